@@ -1,0 +1,4 @@
+package it.obderel.pwm.bffe.api.exception;
+
+public class NoRecordFoundException extends RuntimeException{
+}
