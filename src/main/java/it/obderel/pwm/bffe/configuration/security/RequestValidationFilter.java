@@ -25,9 +25,11 @@ public class RequestValidationFilter extends OncePerRequestFilter {
 
 	public static final String BEARER_PREFIX = "Bearer ";
 	private final Logger logger;
+	private final String secret;
 
-	public RequestValidationFilter(Logger logger) {
+	public RequestValidationFilter(Logger logger, String secret) {
 		this.logger = logger;
+		this.secret = secret;
 	}
 
 	@Override
@@ -63,7 +65,7 @@ public class RequestValidationFilter extends OncePerRequestFilter {
 
 	private UserDetails retrieveUserDetails(String token, String functionality, String context) {
 		try {
-			Map<String, Object> jwtClaims = TokenUtils.parseToken(token);
+			Map<String, Object> jwtClaims = TokenUtils.parseToken(token, secret);
 			UserDetails user = new UserDetails();
 
 			user.setId((Long) jwtClaims.get("id"));

@@ -1,5 +1,7 @@
 package it.obderel.pwm.bffe.configuration.security;
 
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.crypto.MACVerifier;
 import com.nimbusds.jose.proc.SecurityContext;
 import com.nimbusds.jwt.JWTClaimsSet;
 import com.nimbusds.jwt.SignedJWT;
@@ -14,8 +16,15 @@ import java.util.Map;
 public class TokenUtils {
 	private TokenUtils() {}
 
-	public static Map<String, Object> parseToken(String token) throws ParseException, BadJWTException {
+	public static Map<String, Object> parseToken(String token, String secret) throws ParseException, BadJWTException {
 		SignedJWT jwt = SignedJWT.parse(token);
+		try {
+			if (!jwt.verify(new MACVerifier(secret))) {
+				throw new BadJWTException("Invalid signature");
+			}
+		} catch (JOSEException e) {
+			throw new BadJWTException(e.getMessage(), e);
+		}
 		JWTClaimsSet jwtClaimsSet = jwt.getJWTClaimsSet();
 		verifyClaims(jwtClaimsSet);
 		return jwtClaimsSet.getClaims();

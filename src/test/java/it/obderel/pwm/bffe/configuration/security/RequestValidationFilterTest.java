@@ -25,15 +25,17 @@ import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.test.web.servlet.MockMvc;
 
-@SpringBootTest
+@SpringBootTest(properties = "pwm.jwt.secret=" + RequestValidationFilterTest.SECRET)
 @AutoConfigureMockMvc
 @ExtendWith(OutputCaptureExtension.class)
 class RequestValidationFilterTest {
 
+	static final String SECRET = "0123456789abcdef0123456789abcdef";
+
 	@Autowired
 	private MockMvc mockMvc;
 
-	private static String token(boolean withStatus) throws Exception {
+	private static String token(boolean withStatus, String secret) throws Exception {
 		JWTClaimsSet.Builder claims = new JWTClaimsSet.Builder()
 				.claim("id", 7L)
 				.claim("code", "U7")
@@ -51,14 +53,14 @@ class RequestValidationFilterTest {
 			claims.claim("status", "ACTIVE");
 		}
 		SignedJWT jwt = new SignedJWT(new JWSHeader(JWSAlgorithm.HS256), claims.build());
-		jwt.sign(new MACSigner("0123456789abcdef0123456789abcdef"));
+		jwt.sign(new MACSigner(secret));
 		return jwt.serialize();
 	}
 
 	@Test
 	void bearerTokenBecomesUserAndIsLogged(CapturedOutput output) throws Exception {
 		MockHttpServletRequest request = mockMvc.perform(get("/v1/users")
-						.header("Authorization", "Bearer " + token(true))
+						.header("Authorization", "Bearer " + token(true, SECRET))
 						.header("pwm-func", "search")
 						.header("pwm-context", "ctx-1"))
 				.andReturn().getRequest();
@@ -94,10 +96,13 @@ class RequestValidationFilterTest {
 
 	@Test
 	void invalidTokensFailTheRequest(CapturedOutput output) throws Exception {
-		assertThatThrownBy(() -> mockMvc.perform(get("/v1/users").header("Authorization", "Bearer " + token(false))))
+		assertThatThrownBy(() -> mockMvc.perform(get("/v1/users").header("Authorization", "Bearer " + token(false, SECRET))))
 				.isInstanceOf(RuntimeException.class).hasCauseInstanceOf(BadJWTException.class);
 		assertThat(output).contains("ERROR").contains("message=\"com.nimbusds.jwt.proc.BadJWTException")
 				.contains("status").contains("\tat ");
+
+		assertThatThrownBy(() -> mockMvc.perform(get("/v1/users").header("Authorization", "Bearer " + token(true, SECRET.toUpperCase()))))
+				.isInstanceOf(RuntimeException.class).hasCauseInstanceOf(BadJWTException.class);
 
 		assertThatThrownBy(() -> mockMvc.perform(get("/v1/users").header("Authorization", "Bearer not-a-jws")))
 				.isInstanceOf(RuntimeException.class).hasCauseInstanceOf(ParseException.class);
