@@ -11,7 +11,6 @@ import jakarta.servlet.http.HttpServletResponse;
 
 import java.io.IOException;
 import java.text.ParseException;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -80,8 +79,8 @@ public class RequestValidationFilter extends OncePerRequestFilter {
 			user.setNickName((String) jwtClaims.get("nickName"));
 			user.setPreferredLanguage((String) jwtClaims.get("preferredLanguage"));
 			user.setTimezone((String) jwtClaims.get("timezone"));
-			if (jwtClaims.get("entitlements") != null && jwtClaims.get("entitlements") instanceof Collection<?>) {
-				List<String> entitlements = new ArrayList<>((Collection<?>) jwtClaims.get("entitlements")).stream().map(obj -> (String) obj).toList();
+			if (jwtClaims.get("entitlements") instanceof Collection<?>) {
+				List<String> entitlements = ((Collection<?>) jwtClaims.get("entitlements")).stream().map(obj -> (String) obj).toList();
 				user.setEntitlements(entitlements);
 			}
 
